@@ -1,0 +1,22 @@
+package gallanex.movies123.xmovies8.fragment.intro;
+
+import android.os.Bundle;
+import android.support.v4.b.t;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gallanex.movies123.xmovies8.R;
+
+/**
+ * Shows the third intro page from fragment_intro_fragment_c. It holds no state.
+ */
+public class IntroThirdFragment extends t {
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Passing false keeps the inflated view out of the container, so the caller still owns
+        // adding it.
+        View mView = inflater.inflate(R.layout.fragment_intro_fragment_c, container, false);
+        return mView;
+    }
+}
