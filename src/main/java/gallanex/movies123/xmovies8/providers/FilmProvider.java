@@ -103,7 +103,7 @@ public class FilmProvider extends ContentProvider {
         return dbHelper.getReadableDatabase().query(
                 "cast",
                 projection,
-                "trending.movie_id = ? ",
+                "movie_id = ? ",
                 new String[]{id},
                 null,
                 null,
