@@ -16,7 +16,6 @@ public class IntroThirdFragment extends t {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false keeps the inflated view out of the container, so the caller still owns
         // adding it.
-        View mView = inflater.inflate(R.layout.fragment_intro_fragment_c, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_intro_fragment_c, container, false);
     }
 }
